@@ -1,0 +1,50 @@
+package com.belteno.alaska;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.belteno.alaska.auth.AuthenticationFragment;
+import com.belteno.alaska.jsapi.LibraryApiMediator;
+import com.belteno.alaska.library.model.LibraryModel;
+import com.belteno.alaska.utils.AssetUtils;
+
+import javax.inject.Inject;
+
+/**
+ * The launcher: shows the HTML library, whose page talks to the app through a
+ * LibraryApiMediator.
+ */
+public class LibraryActivity extends Activity {
+    static final String LIBRARY_URL = "file:///android_asset/library/index.html";
+    static final String AUTHENTICATION_TAG = "authentication";
+
+    @Inject LibraryModel _libraryModel;
+    @Inject AssetUtils _assetUtils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
+
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new LibraryApiMediator(webView), "bridge");
+        if (_assetUtils.isHtmlLibraryAvailable()) {
+            webView.loadUrl(LIBRARY_URL);
+        }
+        setContentView(webView);
+
+        _libraryModel.update();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        _libraryModel.persist();
+    }
+
+    public void showAuthentication() {
+        new AuthenticationFragment().show(getFragmentManager(), AUTHENTICATION_TAG);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belteno.alaska.content.overlays;
+
+/**
+ * Creates the overlays' animator sets; the overlays are not held in this source.
+ */
+public class AnimatorSetFactory {
+}

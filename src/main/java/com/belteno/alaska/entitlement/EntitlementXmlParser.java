@@ -1,0 +1,5 @@
+package com.belteno.alaska.entitlement;
+
+// Named by ApplicationModule; not held in this source.
+public class EntitlementXmlParser {
+}

@@ -1,0 +1,5 @@
+package com.belteno.alaska.folioview.controller;
+
+// Named by ApplicationModule; not held in this source.
+public class FolioViewUtils {
+}

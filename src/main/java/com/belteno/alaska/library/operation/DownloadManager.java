@@ -1,0 +1,7 @@
+package com.belteno.alaska.library.operation;
+
+/**
+ * Runs the app's downloads.
+ */
+public interface DownloadManager {
+}
