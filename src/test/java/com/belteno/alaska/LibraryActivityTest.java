@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belteno.alaska.jsapi.LibraryApiMediator;
-import com.belteno.alaska.library.model.LibraryModel;
 import com.belteno.alaska.signal.collection.SignalingHashMap;
 
 import org.junit.Test;
@@ -23,18 +21,17 @@ public class LibraryActivityTest {
 
     @Test
     public void appStartsAndShowsTheHtmlLibraryWithItsMediator() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        assertNotNull(app.getApplicationGraph());
-        // statics are injected: signaling collections can be built
+        assertNotNull(((MainApplication) RuntimeEnvironment.getApplication()).getApplicationGraph());
+        // the statics are injected: signaling collections can be built
         assertNotNull(new SignalingHashMap<String, String>().getAddSignal());
 
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = TestSupport.webViewOf(activity);
 
         assertEquals("file:///android_asset/library/index.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("bridge") instanceof LibraryApiMediator);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(activity, MainApplication.getCurrentActivity());
-        TestSupport.awaitIdle(app.getApplicationGraph().get(LibraryModel.class));
+        TestSupport.awaitIdle();
     }
 }
