@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import com.belteno.alaska.LibraryActivity;
@@ -72,6 +73,9 @@ public class LibraryBridgeTest {
 
     @Test
     public void initializeCarriesAllEightServices() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        _mediator.out(TestSupport.pageStart("LibraryAPIReady"));
+        TestSupport.idleFor(0);
         JSONArray messages = lastInput(_webView, "_initialize");
         Map<String, JSONObject> byPath = new HashMap<String, JSONObject>();
         for (int i = 0; i < messages.length(); i++) {
@@ -85,10 +89,12 @@ public class LibraryBridgeTest {
         assertEquals("Android " + Build.VERSION.RELEASE, device.getString("os"));
         assertTrue(device.getBoolean("isOnline"));
         assertEquals("MOBILE", device.getString("networkType"));
-        assertEquals(device.optString("deviceId"), device.optString("omnitureVisitorId"));
+        assertEquals("device-1", device.getString("deviceId"));
+        assertEquals("device-1", device.getString("omnitureVisitorId"));
         JSONObject configuration = byPath.get("configurationService");
         assertEquals("com.belteno.alaska", configuration.getString("applicationID"));
         assertEquals("1.0", configuration.getString("applicationVersion"));
+        assertEquals("1.0", configuration.getString("adobeApplicationVersion"));
         assertEquals(0, byPath.get("libraryService").getJSONArray("folioMap").length());
         assertFalse(byPath.get("authenticationService").getBoolean("isUserAuthenticated"));
     }
