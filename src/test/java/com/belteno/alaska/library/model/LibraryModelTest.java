@@ -22,6 +22,7 @@ import com.belteno.alaska.configuration.TestSettings;
 import com.belteno.alaska.distribution.DistributionService;
 import com.belteno.alaska.jsapi.LibraryApiMediator;
 import com.belteno.alaska.library.operation.LibraryUpdate;
+import com.belteno.alaska.library.operation.Operation;
 import com.belteno.alaska.model.Folio;
 import com.belteno.alaska.model.PropertyChange;
 import com.belteno.alaska.purchasing.PurchasingService.PurchaseResponse;
@@ -131,6 +132,11 @@ public class LibraryModelTest {
 
         LibraryUpdate update = model().update();
         assertNotNull(update);
+        try {
+            update.start(Runnable::run);
+            fail("expected DoubleStartException");
+        } catch (Operation.DoubleStartException expected) {
+        }
         assertNull(model().update());
         assertNull(model().subscribe("user", new PurchaseResponse("com.belteno.alaska.subscription", "order-1")));
         assertNull(model().signOut());
