@@ -27,15 +27,11 @@ public class SettingsApi extends JsApiService {
 
     @Override
     protected JSONObject getInitJson() {
-        JSONObject result = null;
         try {
-            result = new JSONObject();
-            result.put("path", this.getName());
+            return new JSONObject().put("path", getName());
         } catch (JSONException ex) {
             DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
-            result = null;
+            return null;
         }
-
-        return result;
     }
 }
