@@ -1,19 +1,13 @@
 package com.belteno.alaska.jsapi;
 
-import com.belteno.alaska.debug.log.DpsLog;
-import com.belteno.alaska.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Names the transactionService for the page; nothing more of it is held in this source.
  */
 @Singleton
-public class TransactionApi extends JsApiService {
+public class TransactionApi extends PathOnlyJsApiService {
 
     @Inject
     TransactionApi() {
@@ -23,15 +17,5 @@ public class TransactionApi extends JsApiService {
     @Override
     public String getName() {
         return "transactionService";
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException ex) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
-            return null;
-        }
     }
 }
