@@ -21,6 +21,7 @@ public class LibraryActivity extends Activity {
 
     @Inject LibraryModel _libraryModel;
     @Inject AssetUtils _assetUtils;
+    private LibraryApiMediator _mediator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,8 @@ public class LibraryActivity extends Activity {
 
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new LibraryApiMediator(webView), "bridge");
+        _mediator = new LibraryApiMediator(webView);
+        webView.addJavascriptInterface(_mediator, "bridge");
         if (_assetUtils.isHtmlLibraryAvailable()) {
             webView.loadUrl(LIBRARY_URL);
         }
@@ -46,5 +48,11 @@ public class LibraryActivity extends Activity {
 
     public void showAuthentication() {
         new AuthenticationFragment().show(getFragmentManager(), AUTHENTICATION_TAG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        _mediator.deactivateServices();
+        super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ public class FolioActivity extends Activity {
     @Inject LibraryModel _libraryModel;
     @Inject FolioViewModel _folioViewModel;
     @Inject FolioViewGestureDetector _gestureDetector;
+    private ReadingApiMediator _mediator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,8 @@ public class FolioActivity extends Activity {
 
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new ReadingApiMediator(webView), "bridge");
+        _mediator = new ReadingApiMediator(webView);
+        webView.addJavascriptInterface(_mediator, "bridge");
         setContentView(webView);
     }
 
@@ -41,5 +43,11 @@ public class FolioActivity extends Activity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         _gestureDetector.onTouchEvent(event);
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        _mediator.deactivateServices();
+        super.onDestroy();
     }
 }

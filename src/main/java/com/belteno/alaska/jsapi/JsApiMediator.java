@@ -90,6 +90,15 @@ public class JsApiMediator {
         sendToBridge(items, "_initialize");
     }
 
+    /**
+     * Stops this mediator's services from sending it updates, when its web view goes away.
+     */
+    public void deactivateServices() {
+        for(JsApiService service : _services.values()) {
+            service.deactivate(JsApiMediator.this);
+        }
+    }
+
     private void processJson(JSONObject json) throws JSONException {
         JSONObject jsonContent = json.getJSONObject("event");
         String type = jsonContent.getString("type");

@@ -48,6 +48,13 @@ public class AlertUtils {
 				@Override
 				public void run() {
 					AlertDialog.Builder alert = createAlertBuilder();
+					if (alert == null) {
+						// No activity to warn in, so the download does not go ahead.
+						if (negativeRunnable != null) {
+							negativeRunnable.run();
+						}
+						return;
+					}
 					alert.setTitle(R.string.app_updates_dialog_mobile_title);
 					alert.setMessage(R.string.app_updates_dialog_metered_message);
 					// The back key and outside taps cannot dismiss it without a choice.

@@ -37,17 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryBridgeTest {
+    private ActivityController<LibraryActivity> _controller;
     private WebView _webView;
     private LibraryApiMediator _mediator;
 
     @Before
     public void startPage() {
-        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        _controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        LibraryActivity activity = _controller.get();
         TestSupport.awaitIdle();
         _webView = TestSupport.webViewOf(activity);
         _mediator = (LibraryApiMediator) shadowOf(_webView).getJavascriptInterface("bridge");
@@ -181,6 +184,12 @@ public class LibraryBridgeTest {
         // a removed folio is no longer followed
         String before = shadowOf(_webView).getLastLoadedUrl();
         folio.setTitle("Gone");
+        TestSupport.idleFor(0);
+        assertEquals(before, shadowOf(_webView).getLastLoadedUrl());
+
+        // a closed page is no longer sent updates
+        _controller.pause().stop().destroy();
+        TestSupport.addFolios(TestSupport.createFolio("spring", "Spring"));
         TestSupport.idleFor(0);
         assertEquals(before, shadowOf(_webView).getLastLoadedUrl());
     }

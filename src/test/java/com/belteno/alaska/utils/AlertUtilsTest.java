@@ -92,5 +92,9 @@ public class AlertUtilsTest {
         assertNull(get(AlertUtils.class).createAlertBuilder());
         assertTrue(ShadowLog.getLogsForTag("ACTIVITY").stream()
                 .anyMatch(log -> log.msg.equals("Cannot create dialog because the currentActivity is null")));
+
+        // on a metered network the warning cannot be shown, so the download does not go ahead
+        assertNull(warn(true));
+        assertEquals(java.util.Arrays.asList("no"), _ran);
     }
 }

@@ -518,9 +518,12 @@ public class LibraryModel implements OperationOwner {
      */
     public boolean isCurrentlySubscribed() {
         // Loading the subscriptions also runs refreshIsCurrentlySubscribed(), so
-        // _activeSubscription is valid after this call.
-        if (!_haveLoadedSubscriptions.get()) {
-            _getSubscriptions();
+        // _activeSubscription is valid after this call. Checking the flag under its monitor
+        // waits for a load that another thread has begun.
+        synchronized(_haveLoadedSubscriptions) {
+            if (!_haveLoadedSubscriptions.get()) {
+                _getSubscriptions();
+            }
         }
 
         return _activeSubscription != null;
@@ -562,6 +565,7 @@ public class LibraryModel implements OperationOwner {
             if (!haveActiveSub && _activeSubscription != null) {
                 /* This case would happen if the last active Subscription was cancelled/expired. In that
                  * case we have changes to dispatch */
+                _activeSubscription.getChangedSignal().remove(_subscriptionChangedHandler);
                 _activeSubscription = null;
                 previousSubscriptionState = true;
             }

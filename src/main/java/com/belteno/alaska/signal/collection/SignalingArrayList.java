@@ -89,10 +89,8 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 	public E remove(int index) {
 		List<E> items = new ArrayList<E>();
 		E item = super.remove(index);
-		if (item != null) {
-			items.add(item);
-			_removeSignal.dispatch(items);
-		}
+		items.add(item);
+		_removeSignal.dispatch(items);
 		return item;
 	}
 
@@ -109,9 +107,30 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 
 	@Override
 	public boolean removeAll(Collection<?> collection) {
+		List<E> removed = new ArrayList<E>();
+		for (E e : this) {
+			if (collection.contains(e)) {
+				removed.add(e);
+			}
+		}
 		boolean success = super.removeAll(collection);
 		if (success) {
-			_removeSignal.dispatch(new ArrayList<E>((Collection<? extends E>)collection));
+			_removeSignal.dispatch(removed);
+		}
+		return success;
+	}
+
+	@Override
+	public boolean retainAll(Collection<?> collection) {
+		List<E> removed = new ArrayList<E>();
+		for (E e : this) {
+			if (!collection.contains(e)) {
+				removed.add(e);
+			}
+		}
+		boolean success = super.retainAll(collection);
+		if (success) {
+			_removeSignal.dispatch(removed);
 		}
 		return success;
 	}

@@ -202,7 +202,19 @@ public class LibraryModelTest {
         app.onTerminate();
         app.onCreate();
         LibraryModel restarted = get(LibraryModel.class);
-        assertTrue(restarted.isCurrentlySubscribed());
+        // a caller that asks while another thread is loading the subscriptions waits for the load
+        boolean[] asked = new boolean[1];
+        Thread loader = new Thread(restarted::getSubscriptions);
+        Thread asker = new Thread(() -> asked[0] = restarted.isCurrentlySubscribed());
+        synchronized (restarted) {
+            loader.start();
+            TestSupport.await(() -> loader.getState() == Thread.State.BLOCKED);
+            asker.start();
+            TestSupport.await(() -> asker.getState() == Thread.State.BLOCKED || !asker.isAlive());
+        }
+        loader.join();
+        asker.join();
+        assertTrue(asked[0]);
         assertEquals(1, restarted.getSubscriptions().size());
     }
 

@@ -61,5 +61,11 @@ public class SignalingCollectionsTest {
         list.clear();
 
         assertEquals(Arrays.asList("add [a]", "add [b]", "add [c, d]", "remove [c]", "remove [b]", "remove [d]", "remove [a]"), _events);
+
+        // removeAll signals the elements it took out, each occurrence once, and no absent one
+        _events.clear();
+        list.addAll(Arrays.asList("x", "y", "x"));
+        list.removeAll(Arrays.asList("x", "missing", "x"));
+        assertEquals(Arrays.asList("add [x, y, x]", "remove [x, x]"), _events);
     }
 }
