@@ -107,12 +107,7 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 
 	@Override
 	public boolean removeAll(Collection<?> collection) {
-		List<E> removed = new ArrayList<E>();
-		for (E e : this) {
-			if (collection.contains(e)) {
-				removed.add(e);
-			}
-		}
+		List<E> removed = elementsWhere(collection, true);
 		boolean success = super.removeAll(collection);
 		if (success) {
 			_removeSignal.dispatch(removed);
@@ -122,17 +117,25 @@ public class SignalingArrayList<E> extends ArrayList<E> implements SignalingList
 
 	@Override
 	public boolean retainAll(Collection<?> collection) {
-		List<E> removed = new ArrayList<E>();
-		for (E e : this) {
-			if (!collection.contains(e)) {
-				removed.add(e);
-			}
-		}
+		List<E> removed = elementsWhere(collection, false);
 		boolean success = super.retainAll(collection);
 		if (success) {
 			_removeSignal.dispatch(removed);
 		}
 		return success;
+	}
+
+	/**
+	 * The elements, each occurrence in list order, for which collection.contains matches contained.
+	 */
+	private List<E> elementsWhere(Collection<?> collection, boolean contained) {
+		List<E> elements = new ArrayList<E>();
+		for (E e : this) {
+			if (collection.contains(e) == contained) {
+				elements.add(e);
+			}
+		}
+		return elements;
 	}
 
 	@Override
