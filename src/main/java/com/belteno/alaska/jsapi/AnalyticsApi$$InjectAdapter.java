@@ -42,9 +42,9 @@ public final class AnalyticsApi$$InjectAdapter extends Binding<AnalyticsApi> imp
    * bindable dependencies to the given sets
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
-    injectMembersBindings.add(trackerService);
-    injectTypeBindings.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(trackerService);
+    injectMembersBindings.add(supertype);
   }
 
   /**

@@ -41,9 +41,9 @@ public final class AuthenticationApi$$InjectAdapter extends Binding<Authenticati
    * bindable dependencies to the given sets
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
-    injectMembersBindings.add(authenticationProvider);
-    injectTypeBindings.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(authenticationProvider);
+    injectMembersBindings.add(supertype);
   }
 
   /**

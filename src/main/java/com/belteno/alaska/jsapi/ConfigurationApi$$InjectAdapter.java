@@ -45,11 +45,11 @@ public final class ConfigurationApi$$InjectAdapter extends Binding<Configuration
    * bindable dependencies to the given sets
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Each binding requested in attach is listed here so the linker can check and resolve it.
-    injectMembersBindings.add(deviceUtils);
-    injectMembersBindings.add(externalIntentHandler);
-    injectTypeBindings.add(supertype);
+    getBindings.add(deviceUtils);
+    getBindings.add(externalIntentHandler);
+    injectMembersBindings.add(supertype);
   }
 
   /**

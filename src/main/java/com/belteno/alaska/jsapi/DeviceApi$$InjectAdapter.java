@@ -49,12 +49,12 @@ public final class DeviceApi$$InjectAdapter extends Binding<DeviceApi> implement
    * bindable dependencies to the given sets
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Every binding requested in attach is reported here so the linker resolves it before get().
-    injectMembersBindings.add(deviceUtils);
-    injectMembersBindings.add(networkUtils);
-    injectMembersBindings.add(purchasingServiceFactory);
-    injectTypeBindings.add(supertype);
+    getBindings.add(deviceUtils);
+    getBindings.add(networkUtils);
+    getBindings.add(purchasingServiceFactory);
+    injectMembersBindings.add(supertype);
   }
 
   /**
