@@ -507,7 +507,7 @@ public class LibraryModel implements OperationOwner {
 
     /* Extra Model helper functions */
     /**
-     * @return true is the user is signed in
+     * @return true if the user is signed in
      */
     public boolean isSignedIn() {
         return _authenticationProvider.isAuthenticated();
@@ -537,7 +537,7 @@ public class LibraryModel implements OperationOwner {
         SignalingHashMap<SubscriptionHashKey, Subscription> subscriptionsMap = _getSubscriptions();
 
         /* Check if there is a sub and dispatch if it's changed */
-        boolean previousSubscriptionState = false;
+        boolean subscriptionChanged = false;
         boolean haveActiveSub = false;
         synchronized(this) {
             // The first subscription the iteration reaches with no end date becomes the active
@@ -553,10 +553,9 @@ public class LibraryModel implements OperationOwner {
                         _activeSubscription = subscription;
                         _activeSubscription.getChangedSignal().add(_subscriptionChangedHandler);
 
-                        // Despite its name, this flag marks that _activeSubscription changed. That
-                        // includes switching from one active subscription to another, which still
-                        // dispatches false to true.
-                        previousSubscriptionState = true;
+                        // Switching from one active subscription to another also counts as a
+                        // change, and still dispatches false to true.
+                        subscriptionChanged = true;
                     }
                     break;
                 }
@@ -567,13 +566,13 @@ public class LibraryModel implements OperationOwner {
                  * case we have changes to dispatch */
                 _activeSubscription.getChangedSignal().remove(_subscriptionChangedHandler);
                 _activeSubscription = null;
-                previousSubscriptionState = true;
+                subscriptionChanged = true;
             }
         }
 
         // Dispatched after leaving the synchronized block, so listeners run without this model's
         // lock held.
-        if (previousSubscriptionState) {
+        if (subscriptionChanged) {
             List<PropertyChange<LibraryModel>> changes =
                     PropertyChange.createList(this, "isCurrentlySubscribed", !haveActiveSub, haveActiveSub);
             _changedSignal.dispatch(changes);
