@@ -36,7 +36,7 @@ public class JsApiMediator {
 
     public JsApiMediator(WebView webView) {
         _webView = webView;
-        MainApplication.getApplication().getApplicationGraph().inject(JsApiMediator.this);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
     }
 
     @JavascriptInterface
@@ -83,7 +83,7 @@ public class JsApiMediator {
         JSONArray items = new JSONArray();
 
         for(JsApiService service : _services.values()) {
-            JSONObject initJson = service.activate(JsApiMediator.this);
+            JSONObject initJson = service.activate(this);
             if (initJson != null) items.put(initJson);
         }
 
@@ -95,7 +95,7 @@ public class JsApiMediator {
      */
     public void deactivateServices() {
         for(JsApiService service : _services.values()) {
-            service.deactivate(JsApiMediator.this);
+            service.deactivate(this);
         }
     }
 
@@ -124,12 +124,7 @@ public class JsApiMediator {
 
     private boolean canSendPartialInput() {
         if (_canSendPartialInput == null) {
-            boolean currentVersion = _apiVersion.compareTo(new Version(1, 0)) > 0;
-            if (currentVersion) {
-                _canSendPartialInput = true;
-            } else {
-                _canSendPartialInput = false;
-            }
+            _canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) > 0;
         }
 
         return _canSendPartialInput;

@@ -41,8 +41,7 @@ public final class ActivityLifecycleService$$InjectAdapter extends Binding<Activ
   @Override
   public ActivityLifecycleService get() {
     // Arguments are passed in constructor order: the application first, then the signal factory.
-    ActivityLifecycleService result = new ActivityLifecycleService(app.get(), signalFactory.get());
-    return result;
+    return new ActivityLifecycleService(app.get(), signalFactory.get());
   }
 
 }

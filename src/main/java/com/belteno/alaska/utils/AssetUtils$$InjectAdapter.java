@@ -36,8 +36,7 @@ public final class AssetUtils$$InjectAdapter extends Binding<AssetUtils> impleme
 
   @Override
   public AssetUtils get() {
-    AssetUtils result = new AssetUtils(context.get());
-    return result;
+    return new AssetUtils(context.get());
   }
 
 }

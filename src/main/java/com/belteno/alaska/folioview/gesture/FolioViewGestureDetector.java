@@ -86,8 +86,6 @@ public class FolioViewGestureDetector extends GestureDetector
 
         int eventId = event.getActionMasked();
 
-        final Handler handler = _handler;
-
         if (eventId == MotionEvent.ACTION_DOWN)
         {
             _dpsHandlingPointer = true;
@@ -95,7 +93,7 @@ public class FolioViewGestureDetector extends GestureDetector
 
             // Drops a reset still pending from the last gesture, so it cannot clear _isScaling
             // partway through this one.
-            handler.removeCallbacks(_resetIsScaling);
+            _handler.removeCallbacks(_resetIsScaling);
         }
         else if (eventId == MotionEvent.ACTION_UP)
         {
@@ -103,7 +101,7 @@ public class FolioViewGestureDetector extends GestureDetector
             _dpsHandlingPointer = false;
 
             // isScaling() keeps reporting true for 100 ms after the last finger lifts.
-            handler.postDelayed(_resetIsScaling, 100);
+            _handler.postDelayed(_resetIsScaling, 100);
         }
         else if (eventId == MotionEvent.ACTION_CANCEL)
         {

@@ -20,8 +20,7 @@ public final class SignalingArrayList$$InjectAdapter extends Binding<SignalingAr
   @Override
   public SignalingArrayList get() {
     // Nothing is injected into the instance; the shared factory comes from the static injection.
-    SignalingArrayList result = new SignalingArrayList();
-    return result;
+    return new SignalingArrayList();
   }
 
 }

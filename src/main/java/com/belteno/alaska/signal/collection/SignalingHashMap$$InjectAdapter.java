@@ -19,8 +19,7 @@ public final class SignalingHashMap$$InjectAdapter extends Binding<SignalingHash
   @Override
   public SignalingHashMap get() {
     // Nothing is injected into the instance; the shared factory comes from the static injection.
-    SignalingHashMap result = new SignalingHashMap();
-    return result;
+    return new SignalingHashMap();
   }
 
 }
