@@ -100,9 +100,9 @@ public class LibraryApi extends FolioApiService {
 
     @Override
     protected void sendFolioUpdate(JSONObject folioUpdate, Folio folio) throws JSONException {
-        JSONObject temp = new JSONObject();
-        temp.put("update", folioUpdate);
-        sendUpdate(temp, "folioMap['" + folio.getId() + "']");
+        JSONObject message = new JSONObject();
+        message.put("update", folioUpdate);
+        sendUpdate(message, "folioMap['" + folio.getId() + "']");
     }
 
     private void sendFolioMapUpdate(JSONObject folioMapUpdate) throws JSONException {

@@ -55,9 +55,9 @@ public class ReadingApi extends FolioApiService {
 
     @Override
     protected void sendFolioUpdate(JSONObject folioUpdate, Folio folio) throws JSONException {
-        JSONObject temp = new JSONObject();
-        temp.put("update", folioUpdate);
-        sendUpdate(temp, "currentFolio");
+        JSONObject message = new JSONObject();
+        message.put("update", folioUpdate);
+        sendUpdate(message, "currentFolio");
     }
 
     @Override
