@@ -3,7 +3,6 @@ package com.belteno.alaska.auth;
 import static com.belteno.alaska.TestSupport.PASSWORD;
 import static com.belteno.alaska.TestSupport.USER;
 import static com.belteno.alaska.TestSupport.get;
-import static com.belteno.alaska.TestSupport.lastInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,9 +56,7 @@ public class SignInTest {
     }
 
     private JSONObject lastAuthenticationUpdate() throws Exception {
-        JSONObject message = lastInput(_webView, "_update").getJSONObject(0);
-        assertEquals("authenticationService", message.getString("path"));
-        return message.getJSONObject("update");
+        return TestSupport.lastUpdateMessage(_webView, "authenticationService").getJSONObject("update");
     }
 
     private void awaitRefusal() {

@@ -2,6 +2,7 @@ package com.belteno.alaska.jsapi;
 
 import static com.belteno.alaska.TestSupport.get;
 import static com.belteno.alaska.TestSupport.lastInput;
+import static com.belteno.alaska.TestSupport.lastUpdateMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,14 +65,8 @@ public class LibraryBridgeTest {
         TestSupport.idleFor(0);
     }
 
-    private JSONObject lastMessage(String path) throws Exception {
-        JSONObject message = lastInput(_webView, "_update").getJSONObject(0);
-        assertEquals(path, message.getString("path"));
-        return message;
-    }
-
     private JSONObject lastUpdate(String path) throws Exception {
-        return lastMessage(path).getJSONObject("update");
+        return lastUpdateMessage(_webView, path).getJSONObject("update");
     }
 
     @Test
@@ -168,7 +163,7 @@ public class LibraryBridgeTest {
         Folio folio = TestSupport.createFolio("winter", "Winter");
         TestSupport.addFolios(folio);
         TestSupport.idleFor(0);
-        JSONObject added = lastMessage("libraryService.folioMap").getJSONArray("add").getJSONObject(0);
+        JSONObject added = lastUpdateMessage(_webView, "libraryService.folioMap").getJSONArray("add").getJSONObject(0);
         assertEquals("winter", added.getString("id"));
         assertEquals("com.belteno.alaska.winter", added.getString("productId"));
         assertEquals("Winter", added.getString("title"));
@@ -179,7 +174,7 @@ public class LibraryBridgeTest {
 
         TestSupport.withLibraryKey(key -> get(LibraryModel.class).removeFolios(key, Arrays.asList(folio)));
         TestSupport.idleFor(0);
-        assertEquals("winter", lastMessage("libraryService.folioMap").getJSONArray("remove").getString(0));
+        assertEquals("winter", lastUpdateMessage(_webView, "libraryService.folioMap").getJSONArray("remove").getString(0));
 
         // a removed folio is no longer followed
         String before = shadowOf(_webView).getLastLoadedUrl();
