@@ -79,6 +79,7 @@ public class SignInTest {
         ((EditText) form.getView().findViewById(R.id.password)).setText(PASSWORD);
         form.getView().findViewById(R.id.sign_in).performClick();
         TestSupport.await(() -> get(LibraryModel.class).isSignedIn());
+        TestSupport.awaitBackgroundWork();
 
         assertNull(_activity.getFragmentManager().findFragmentByTag("authentication"));
         JSONObject signedIn = lastAuthenticationUpdate();
@@ -95,6 +96,7 @@ public class SignInTest {
 
         get(LibraryModel.class).signOut();
         TestSupport.await(() -> !get(LibraryModel.class).isSignedIn());
+        TestSupport.awaitBackgroundWork();
         JSONObject signedOut = lastAuthenticationUpdate();
         assertFalse(signedOut.getBoolean("isUserAuthenticated"));
         assertEquals("", signedOut.getString("token"));
@@ -125,6 +127,7 @@ public class SignInTest {
         startPage();
         get(LibraryModel.class).signIn(USER, PASSWORD);
         TestSupport.await(() -> get(LibraryModel.class).isSignedIn());
+        TestSupport.awaitBackgroundWork();
         assertTrue(lastAuthenticationUpdate().getBoolean("isUserAuthenticated"));
         assertTrue(TestSupport.lastServerRequest("SignInWithCredentials")
                 .startsWith("GET /entitlement/SignInWithCredentials?emailAddress=reader%40example.com&password=open-sesame&appId="));

@@ -117,6 +117,7 @@ public class LibraryModelTest {
         TestSupport.startServer();
         model().signIn(USER, PASSWORD);
         TestSupport.await(() -> model().isSignedIn());
+        TestSupport.awaitBackgroundWork();
 
         // hold every thread of the shared pool, so the update waits in its queue
         CountDownLatch release = new CountDownLatch(1);
@@ -145,6 +146,7 @@ public class LibraryModelTest {
 
         release.countDown();
         TestSupport.await(() -> !model().isSignedIn());
+        TestSupport.awaitBackgroundWork();
         assertTrue(model().getFolios().isEmpty());
     }
 
