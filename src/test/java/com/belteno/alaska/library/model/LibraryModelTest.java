@@ -121,15 +121,7 @@ public class LibraryModelTest {
 
         // hold every thread of the shared pool, so the update waits in its queue
         CountDownLatch release = new CountDownLatch(1);
-        for (int i = 0; i < 6; i++) {
-            model()._executor.execute(() -> {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
+        TestSupport.holdBackgroundPool(release);
 
         LibraryUpdate update = model().update();
         assertNotNull(update);
